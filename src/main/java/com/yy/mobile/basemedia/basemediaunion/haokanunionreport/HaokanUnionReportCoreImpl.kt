@@ -116,7 +116,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
             MLog.info(TAG,"sid = ${req.sid} ssid = ${req.ssid}")
             // GetVidSubscriber receives this instance, which lets it store the fetched value
             // through setVid for later calls.
-            return Single.create(GetVidSubscriber(this, req))
+            return Single.create(VidSubscribe(this, req))
         }
     }
 

@@ -39,7 +39,7 @@ internal class VidSubscribe(private val impl: HaokanUnionReportCoreImpl, private
                         // receives it.
                         val vidData = vidJson.getString("vid") ?: ""
                         e.onSuccess(vidData)
-                        impl.vid = vidData
+                        impl.setVid(vidData)
                     }
 
                     // A failure is only logged and the emitter is not signalled here.
