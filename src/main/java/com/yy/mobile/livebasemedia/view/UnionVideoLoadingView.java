@@ -102,8 +102,10 @@ public class UnionVideoLoadingView extends LinearLayout implements IVideoLoading
     private void playSvga(){
         MLog.info(TAG, "playSvga");
         mIsPlayingStart = true;
-        // After stopSvga the parser is null, so any later start shows only the text and no
-        // animation. Restarting a stopped view does not rebuild the parser.
+        // stopSvga releases the parser, so a start after a stop or a detach builds it again.
+        if(mSVGAParser == null){
+            mSVGAParser = new SVGAParser(getContext());
+        }
         if(mSVGAParser != null){
             try {
                 mSVGAParser.parse(new URL(SVGA_URL), new SVGAParser.ParseCompletion() {
@@ -149,6 +151,8 @@ public class UnionVideoLoadingView extends LinearLayout implements IVideoLoading
         super.onDetachedFromWindow();
         MLog.info(TAG, "onDetachedFromWindow");
         stopSvga();
+        mLoadingTextView.setVisibility(GONE);
+        mIsLoadingStart = false;
     }
 
 }

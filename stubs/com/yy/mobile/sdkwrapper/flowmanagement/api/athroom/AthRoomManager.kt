@@ -1,10 +1,13 @@
-// Stand-in for the host's room manager and its room-info service: it answers from the room info the
-// host put in for a sid and ssid, and fails for a room it doesn't know.
+// Stand-in for the host's room manager and its room-info service: it answers later on an io thread,
+// as a network reply would, from the room info the host put in for a sid and ssid, and fails for a
+// room it doesn't know.
 package com.yy.mobile.sdkwrapper.flowmanagement.api.athroom
 
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.ClientLiveRoomInfo
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.GetClientLiveRoomInfoReq
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.GetClientLiveRoomInfoResp
+
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,10 +36,12 @@ class RoomInfoComponent : IRoomInfoComponentApi {
     }
 
     override fun getLiveRoomInfo(req: GetClientLiveRoomInfoReq, callback: PbCallback<GetClientLiveRoomInfoResp>) {
-        val bizExtInfo = rooms["${req.sid}/${req.ssid}"]
-            ?: return callback.onMessageFail(FailureBody(404, "no room ${req.sid}/${req.ssid}"))
-        val resp = GetClientLiveRoomInfoResp()
-        resp.clientLiveRoomInfo = ClientLiveRoomInfo().also { it.bizExtInfo = bizExtInfo }
-        callback.onMessageSuccess(SuccessBody(resp))
+        Schedulers.io().scheduleDirect {
+            val bizExtInfo = rooms["${req.sid}/${req.ssid}"]
+                ?: return@scheduleDirect callback.onMessageFail(FailureBody(404, "no room ${req.sid}/${req.ssid}"))
+            val resp = GetClientLiveRoomInfoResp()
+            resp.clientLiveRoomInfo = ClientLiveRoomInfo().also { it.bizExtInfo = bizExtInfo }
+            callback.onMessageSuccess(SuccessBody(resp))
+        }
     }
 }

@@ -402,12 +402,12 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
 
                         InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.flowSetValueWithDuration(it,json.toString())
                         InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.flowEnd(it)
-                        // Disposes every subscription collected so far, including this one, but
-                        // the list is never cleared, so it keeps growing for the lifetime of this
-                        // object.
+                        // Disposes every subscription collected so far, including this one, and
+                        // then clears the list.
                         for (dispose in disposableList) {
                             dispose.dispose()
                         }
+                        disposableList.clear()
                     }
                 },Consumer{
                     MLog.error(TAG,it)

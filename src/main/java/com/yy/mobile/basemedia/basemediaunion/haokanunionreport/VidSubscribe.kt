@@ -9,6 +9,7 @@ import com.yy.mobile.util.log.MLog
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import tv.athena.live.api.IRoomInfoComponentApi
@@ -33,19 +34,24 @@ internal class VidSubscribe(private val impl: HaokanUnionReportCoreImpl, private
                         MLog.info(impl.TAG, "getLiveRoomInfo.onMessageSuccess: ${response.rsp?.clientLiveRoomInfo}")
                         val clientLiveRoomInfo: ClientLiveRoomInfo? = response.rsp?.clientLiveRoomInfo
                         val bizExtInfo = clientLiveRoomInfo?.bizExtInfo ?: ""
-                        val vidJson = JSONObject(bizExtInfo)
-                        // The value is handed to the subscriber first and only then stored on
-                        // impl.vid, so impl.vid may still hold the old value when the subscriber
-                        // receives it.
-                        val vidData = vidJson.getString("vid") ?: ""
-                        e.onSuccess(vidData)
-                        impl.setVid(vidData)
+                        // An empty, unreadable or vid-less bizExtInfo ends the request with an error.
+                        try {
+                            val vidJson = JSONObject(bizExtInfo)
+                            // The value is handed to the subscriber first and only then stored on
+                            // impl.vid, so impl.vid may still hold the old value when the subscriber
+                            // receives it.
+                            val vidData = vidJson.getString("vid") ?: ""
+                            e.onSuccess(vidData)
+                            impl.setVid(vidData)
+                        } catch (ex: JSONException) {
+                            e.tryOnError(ex)
+                        }
                     }
 
-                    // A failure is only logged and the emitter is not signalled here.
+                    // A failure is logged and ends the request with an error.
                     override fun onMessageFail(failureBody: FailureBody) {
                         MLog.info(impl.TAG, "getLiveRoomInfo.onMessageFail: $failureBody")
-
+                        e.tryOnError(Exception("getLiveRoomInfo.onMessageFail: $failureBody"))
                     }
                 })
     }

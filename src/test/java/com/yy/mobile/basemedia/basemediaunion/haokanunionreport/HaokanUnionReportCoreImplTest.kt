@@ -10,6 +10,8 @@ import com.yy.mobile.internal.yy2union.YY2UnionStatisticAction
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint
 import com.yy.mobile.plugin.livebasemedia.example.HostExample
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager
+import java.util.concurrent.TimeUnit
+import org.json.JSONException
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +78,17 @@ class HaokanUnionReportCoreImplTest {
         ChannelApi.Factory.get().leaveChannel()
         ChannelApi.Factory.get().joinChannel(100, 999, "", null, HashMap())
         assertEquals(listOf<String>(), reports { enterChannel(); sendMsg() })
+    }
+
+    @Test
+    fun aFailedOrUnreadableRoomInfoEndsTheVidRequestWithAnError() {
+        AthRoomManager.getRoom().roomInfo.putRoom("100", "998", "not json")
+        for ((ssid, error) in listOf(999L to Exception::class.java, 998L to JSONException::class.java)) {
+            ChannelApi.Factory.get().leaveChannel()
+            ChannelApi.Factory.get().joinChannel(100, ssid, "", null, HashMap())
+            report.setVid("")
+            report.getVid().test().awaitDone(5, TimeUnit.SECONDS).assertError(error)
+        }
     }
 
     @Test
