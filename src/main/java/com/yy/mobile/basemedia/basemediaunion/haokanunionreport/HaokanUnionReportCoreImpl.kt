@@ -101,7 +101,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
      * Opaque handles returned by beginFlow; null means no flow was started or no statistic API was
      * available, and the end and heartbeat reports are then skipped.
      */
-    private var channleFlow : Any? = null
+    private var channelFlow : Any? = null
     private var stayFlow : Any? = null
 
     override fun getVid(): Single<String> {
@@ -334,7 +334,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
     }
 
     override fun beginFlow() {
-        channleFlow = InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.beginFlow("1559")
+        channelFlow = InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.beginFlow("1559")
         MLog.info(TAG,"beginFlow ")
     }
 
@@ -381,7 +381,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
     override fun endFlow() {
         val disposable = getVid().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { currentVid ->
-                    channleFlow?.let {
+                    channelFlow?.let {
                         val json = JSONObject()
                         try {
                             jsonPutContentData(json)
@@ -418,7 +418,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
     override fun doHeatBeatFlow() {
         val disposable = getVid().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { currentVid ->
-                    channleFlow?.let {
+                    channelFlow?.let {
                         val json = JSONObject()
                         try {
                             jsonPutContentData(json)
@@ -443,7 +443,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
                     // The play flow is closed and reopened on every heartbeat, so each report
                     // covers only the time since the previous heartbeat; it is reopened even if no
                     // flow was active before.
-                    channleFlow = InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.beginFlow("1559")
+                    channelFlow = InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.beginFlow("1559")
                     MLog.info(TAG,"beginFlow ")
 
                     stayFlow?.let {
