@@ -114,7 +114,7 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
             req.sid = sid.toString()
             req.ssid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid.toString()
             MLog.info(TAG,"sid = ${req.sid} ssid = ${req.ssid}")
-            // GetVidSubscriber receives this instance, which lets it store the fetched value
+            // VidSubscribe receives this instance, which lets it store the fetched value
             // through setVid for later calls.
             return Single.create(VidSubscribe(this, req))
         }
@@ -404,8 +404,8 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
                         InternalApiBridge.getApi(YY2UnionStatisticAction::class.java)?.flowEnd(it)
                         // Disposes every subscription collected so far, including this one, and
                         // then clears the list.
-                        for (dispose in disposableList) {
-                            dispose.dispose()
+                        for (subscription in disposableList) {
+                            subscription.dispose()
                         }
                         disposableList.clear()
                     }
@@ -499,11 +499,10 @@ class HaokanUnionReportCoreImpl: IUnionReportCore {
         MLog.info(TAG,"livesdk is $liveSDK")
         jsonExt.put("livesdk", liveSDK)
         jsonExt.put("pos", 0)
-        val jsonExt2 = JSONObject()
-        val jsonGrExt = JSONObject()
+        val jsonInnerExt = JSONObject()
         // Sends an empty nested ext.gr_ext object so the field is always present in the payload.
-        jsonExt2.put("gr_ext", jsonGrExt)
-        jsonExt.put("ext", jsonExt2)
+        jsonInnerExt.put("gr_ext", JSONObject())
+        jsonExt.put("ext", jsonInnerExt)
     }
 
     fun initSubscribe(anchorUid: Long) {
