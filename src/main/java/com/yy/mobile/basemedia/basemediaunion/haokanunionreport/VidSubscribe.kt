@@ -1,6 +1,5 @@
 package com.yy.mobile.basemedia.basemediaunion.haokanunionreport
 
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.ClientLiveRoomInfo
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.GetClientLiveRoomInfoReq
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom.GetClientLiveRoomInfoResp
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager
@@ -32,8 +31,7 @@ internal class VidSubscribe(private val impl: HaokanUnionReportCoreImpl, private
                     // parsing.
                     override fun onMessageSuccess(response: SuccessBody<GetClientLiveRoomInfoResp>) {
                         MLog.info(impl.TAG, "getLiveRoomInfo.onMessageSuccess: ${response.rsp?.clientLiveRoomInfo}")
-                        val clientLiveRoomInfo: ClientLiveRoomInfo? = response.rsp?.clientLiveRoomInfo
-                        val bizExtInfo = clientLiveRoomInfo?.bizExtInfo ?: ""
+                        val bizExtInfo = response.rsp?.clientLiveRoomInfo?.bizExtInfo ?: ""
                         // An empty, unreadable or vid-less bizExtInfo ends the request with an error.
                         try {
                             val vidJson = JSONObject(bizExtInfo)
